@@ -1,6 +1,7 @@
 package me.sam.ChatExtra;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.BufferedReader;
@@ -56,5 +57,14 @@ class ChatExtraTest {
         assertTrue(config.getBoolean("PlayerJoinMessage"));
         assertTrue(file("AutoBroadcast.yml").isFile());
         assertEquals(List.of(uuid("bob")), yml("mute.yml").getStringList("Muted"));
+    }
+
+    @Test
+    void adminChatGoesToAdminsAndALeadingHashToEveryone() throws Exception {
+        String out = run("join alice ce.AdminChat", "join bob", "cmd alice adminchat", "chat alice hello admins", "chat alice #see rule #3");
+
+        assertTrue(out.contains("[alice] §f[§4Admin Chat§f]§r§4alice: §fhello admins"));
+        assertFalse(out.contains("[bob] §f[§4Admin Chat"));
+        assertTrue(out.contains("[bob] <alice> see rule #3"));
     }
 }

@@ -33,10 +33,9 @@ public class AdminChatEvent implements Listener {
             return;
         }
 
-        // A leading # opts out to public chat, but every # in the message is removed, not only the
-        // first one.
+        // A leading # opts out to public chat; only that first # is removed.
         if (message.startsWith("#")) {
-            e.setMessage(message.replace("#", ""));
+            e.setMessage(message.substring(1));
         } else {
             // Everything else goes only to holders of ce.AdminChat, and the public message is
             // cancelled.
