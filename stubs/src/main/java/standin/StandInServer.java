@@ -107,9 +107,9 @@ public class StandInServer implements org.bukkit.Server, PluginManager, BukkitSc
         String[] words = line.split(" ");
         switch (words[0]) {
             case "join" -> join(words[1], Arrays.asList(words).subList(2, words.length));
-            case "quit" -> quit(players.get(words[1].toLowerCase()));
-            case "chat" -> chat(players.get(words[1].toLowerCase()), line.split(" ", 3)[2]);
-            case "cmd" -> dispatch(words[1].equals("console") ? console : players.get(words[1].toLowerCase()),
+            case "quit" -> quit(getPlayer(words[1]));
+            case "chat" -> chat(getPlayer(words[1]), line.split(" ", 3)[2]);
+            case "cmd" -> dispatch(words[1].equals("console") ? console : getPlayer(words[1]),
                     words[2], Arrays.copyOfRange(words, 3, words.length));
             case "tick" -> tick(words.length > 1 ? Integer.parseInt(words[1]) : 1);
             case "" -> { }
@@ -127,20 +127,20 @@ public class StandInServer implements org.bukkit.Server, PluginManager, BukkitSc
         }
     }
 
-    private void quit(OnlinePlayer player) {
-        PlayerQuitEvent event = new PlayerQuitEvent(player, player.name + " left the game");
+    private void quit(Player player) {
+        PlayerQuitEvent event = new PlayerQuitEvent(player, player.getName() + " left the game");
         callEvent(event);
-        players.remove(player.name.toLowerCase());
+        players.remove(player.getName().toLowerCase());
         if (event.getQuitMessage() != null) {
             broadcastMessage(event.getQuitMessage());
         }
     }
 
-    private void chat(OnlinePlayer player, String message) {
+    private void chat(Player player, String message) {
         AsyncPlayerChatEvent event = new AsyncPlayerChatEvent(player, message);
         callEvent(event);
         if (!event.isCancelled()) {
-            broadcastMessage("<" + player.name + "> " + event.getMessage());
+            broadcastMessage("<" + player.getName() + "> " + event.getMessage());
         }
     }
 

@@ -61,11 +61,11 @@ public abstract class FileConfiguration implements ConfigurationSection {
     }
 
     public ConfigurationSection getConfigurationSection(String path) {
-        if (!(get(path) instanceof Map)) {
+        if (!(get(path) instanceof Map<?, ?> map)) {
             return null;
         }
         YamlConfiguration section = new YamlConfiguration();
-        section.values = (Map<String, Object>) get(path);
+        section.values = (Map<String, Object>) map;
         return section;
     }
 
