@@ -2,12 +2,15 @@ package me.sam.ChatExtra;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.PrintStream;
+import java.io.Reader;
 import java.io.StringReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -29,10 +32,14 @@ class ChatExtraTest {
 
     /** Starts the server, runs the console lines, stops it and gives what everybody was sent. */
     String run(String... lines) throws Exception {
+        return run(new StringReader(String.join("\n", lines)));
+    }
+
+    String run(Reader console) throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         StandInServer server = new StandInServer(new File(dir, "plugins"), new PrintStream(out, true, StandardCharsets.UTF_8));
         server.load(new File("target/classes"));
-        server.run(new BufferedReader(new StringReader(String.join("\n", lines))));
+        server.run(new BufferedReader(console));
         return out.toString(StandardCharsets.UTF_8);
     }
 
@@ -126,6 +133,17 @@ class ChatExtraTest {
     void autoBroadcastIsStoredListedAndSentAfterARestart() throws Exception {
         String out = run("cmd console autobroadcast 10 true hi", "cmd console autobroadcast");
         assertTrue(out.contains("[console] §6Those messeges are auto broadcasted:\n[console] §f[§6AUTO-BROADCAST§f]§r hi "));
+
+        // The server dies after the command, with no clean stop that saves the files.
+        Reader dying = new StringReader("cmd console autobroadcast 20 false bye\n") {
+            public int read(char[] buffer, int offset, int length) throws IOException {
+                int read = super.read(buffer, offset, length);
+                if (read < 0) throw new IOException("killed");
+                return read;
+            }
+        };
+        assertThrows(IOException.class, () -> run(dying));
+        assertEquals(20, yml("AutoBroadcast.yml").getInt("AutoBroadcast.Messages.bye .DelayInTicks"));
 
         out = run("join alice", "tick 11");
         assertEquals(2, count(out, "[alice] §f[§6AUTO-BROADCAST§f]§r hi "));

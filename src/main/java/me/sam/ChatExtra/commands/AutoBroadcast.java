@@ -36,8 +36,13 @@ public class AutoBroadcast implements CommandExecutor {
 					// Hello all" stores "Hello all " every 1200 ticks, which is 60 seconds at 20
 					// ticks per second.
 					if(args.length > 2){
-						// args[0] must parse as an int, or parseInt throws NumberFormatException.
-						int delay = Integer.parseInt(args[0]);
+						// args[0] must parse as an int, or the usage is shown.
+						int delay;
+						try{
+							delay = Integer.parseInt(args[0]);
+						}catch(NumberFormatException e){
+							return false;
+						}
 						boolean usePrefix;
 						if(args[1].equalsIgnoreCase("true")){
 							usePrefix = true;
@@ -56,7 +61,7 @@ public class AutoBroadcast implements CommandExecutor {
 						// sections, and repeating the same text overwrites its delay and flag.
 						plugin.AutoBroadcast.set("AutoBroadcast.Messages." + Message +".DelayInTicks" , delay);
 						plugin.AutoBroadcast.set("AutoBroadcast.Messages." + Message + ".UsePrefix" , usePrefix);
-						plugin.saveConfig();
+						saveYaml();
 						 
 						if(usePrefix){
 							sender.sendMessage(ChatColor.GOLD + "YourMessage: "+ prefix.AutoBroadcast + " " + ChatColor.RESET+ ChatColor.translateAlternateColorCodes('&', Message ) + ChatColor.GOLD + "is now broadcasted every " + ChatColor.RED+ delay + ChatColor.GOLD + " ticks");

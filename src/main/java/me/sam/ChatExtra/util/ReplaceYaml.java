@@ -12,10 +12,12 @@ public class ReplaceYaml {
 	
 	public ReplaceYaml(Main instance) {
 		this.plugin = instance;
+		autoBroadcast = new AutoBroadcast(plugin);
+		m = new Mute(plugin);
 	}
 	
-	AutoBroadcast autoBroadcast = new AutoBroadcast(plugin);
-	Mute m = new Mute(plugin);
+	AutoBroadcast autoBroadcast;
+	Mute m;
 	
 	// Moves the muted players from the main config into the plugin's list and removes the old entry
 	public void Mute(){
