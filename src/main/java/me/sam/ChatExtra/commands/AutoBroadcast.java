@@ -133,8 +133,8 @@ public class AutoBroadcast implements CommandExecutor {
 	 * Only creates the file handle, and only once; nothing is read here.
 	 */
 	public void loadYaml(){
-		if(plugin.Autob == null){
-			plugin.Autob = new File(plugin.getDataFolder(), "AutoBroadcast.yml");
+		if(plugin.autoBroadcastFile == null){
+			plugin.autoBroadcastFile = new File(plugin.getDataFolder(), "AutoBroadcast.yml");
 		}
 	}
 	/**
@@ -142,7 +142,7 @@ public class AutoBroadcast implements CommandExecutor {
 	 */
 	public void saveYaml(){
 		try{
-			plugin.AutoBroadcast.save(plugin.Autob);
+			plugin.AutoBroadcast.save(plugin.autoBroadcastFile);
 		}catch(IOException e){
 			e.printStackTrace();
 			System.out.println("[ChatExtra] Unable to save AutoBroadcast.yml");

@@ -61,8 +61,8 @@ public class Mute implements CommandExecutor {
 	 * Only sets the mute.yml handle, and only once.
 	 */
 	public void loadYaml(){
-	    if(plugin.muute == null){
-	        plugin.muute = new File(plugin.getDataFolder(), "mute.yml");
+	    if(plugin.muteFile == null){
+	        plugin.muteFile = new File(plugin.getDataFolder(), "mute.yml");
 	    }
 	}
 	
@@ -71,7 +71,7 @@ public class Mute implements CommandExecutor {
 	 */
 	public void saveYaml(){
 	    try{
-	        plugin.mute.save(plugin.muute);
+	        plugin.mute.save(plugin.muteFile);
 	    }catch(IOException e){
 	        e.printStackTrace();
 	        System.out.println("[ChatExtra] Unable to load mute.yml");

@@ -43,10 +43,10 @@ public class Main extends JavaPlugin {
 
     public List<String> Rules = new ArrayList<>();
 
-    public File Autob;
+    public File autoBroadcastFile;
     public FileConfiguration AutoBroadcast;
 
-    public File muute;
+    public File muteFile;
     public FileConfiguration mute;
 
     AutoBroadcast autoBroadcast = new AutoBroadcast(this);
@@ -69,7 +69,7 @@ public class Main extends JavaPlugin {
         autoBroadcast.loadYaml();
         // AutoBroadcastDefaults uses this field, so it must be loaded before the defaults,
         // replaceYaml and the save.
-        AutoBroadcast = YamlConfiguration.loadConfiguration(Autob);
+        AutoBroadcast = YamlConfiguration.loadConfiguration(autoBroadcastFile);
         AutoBroadcastDefaults();
         replaceYaml.Autobroadcast();
         autoBroadcast.saveYaml();
@@ -80,7 +80,7 @@ public class Main extends JavaPlugin {
         m.loadYaml();
         // Muted is read before muteDefaults, so the stored list becomes the default that
         // m.saveYaml writes back.
-        mute = YamlConfiguration.loadConfiguration(muute);
+        mute = YamlConfiguration.loadConfiguration(muteFile);
         Muted = mute.getStringList("Muted");
         muteDefaults();
         replaceYaml.Mute();
