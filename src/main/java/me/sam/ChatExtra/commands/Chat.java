@@ -16,8 +16,8 @@ import org.bukkit.command.CommandSender;
 public class Chat implements CommandExecutor {
 
 	Main plugin;
-	public Chat(Main instace) {
-		this.plugin = instace;
+	public Chat(Main instance) {
+		this.plugin = instance;
 	}
 	Prefix prefix = new Prefix(plugin);
 	@Override

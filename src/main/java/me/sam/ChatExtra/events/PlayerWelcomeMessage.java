@@ -15,8 +15,8 @@ public class PlayerWelcomeMessage implements Listener {
 
     Main plugin;
 
-    public PlayerWelcomeMessage(Main instace) {
-        plugin = instace;
+    public PlayerWelcomeMessage(Main instance) {
+        plugin = instance;
     }
 
     @EventHandler
